@@ -1,0 +1,28 @@
+package com.baidu.rfp.pvpredict;
+
+public class PvPredictResponseBody {
+
+    public int getGid() {
+        return gid;
+    }
+
+    public long getPv() {
+        return pv;
+    }
+
+    public long getClk() {
+        return clk;
+    }
+
+    /**
+     * gid is not carried into the response.
+     */
+    public PvPredictResponse toResponse() {
+        PvPredictResponse result = new PvPredictResponse(this.pv, this.clk);
+        return result;
+    }
+
+    int gid;
+    long pv;
+    long clk;
+}
