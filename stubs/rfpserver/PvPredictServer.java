@@ -78,10 +78,9 @@ public class PvPredictServer implements Runnable {
         byte[] head = new byte[NsHead.NSHEAD_LENGTH];
         in.readFully(head);
         NsHead request = NsHead.parse(head);
-        byte[] rest = new byte[request.getBodyLen()];
-        in.readFully(rest);
-        byte[] bodyBytes = new byte[rest.length - PvPredictHeadBody.LENGTH];
-        System.arraycopy(rest, PvPredictHeadBody.LENGTH, bodyBytes, 0, bodyBytes.length);
+        in.readFully(new byte[PvPredictHeadBody.LENGTH]);
+        byte[] bodyBytes = new byte[request.getBodyLen() - PvPredictHeadBody.LENGTH];
+        in.readFully(bodyBytes);
         RequestBody body = ConvertUtils.fromBytes(bodyBytes, RequestBody.class);
 
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
