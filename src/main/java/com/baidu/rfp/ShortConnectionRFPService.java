@@ -113,12 +113,13 @@ public class ShortConnectionRFPService extends AbstractRFPService implements RFP
                 List<Byte> resultLst = new ArrayList<Byte>();
                 
                 int length = 0;
-                // Ends at end of stream or after the first read shorter than the 1024-byte buffer.
+                // Ends at end of stream or once the ns head and the body length it gives have arrived.
                 while ((length = is.read(buffer)) >= 0) {
                     for (int i = 0; i < length; i++) {
                         resultLst.add(buffer[i]);
                     }
-                    if (length < buffer.length) {
+                    if (resultLst.size() >= NsHead.NSHEAD_LENGTH && resultLst.size() >= NsHead.NSHEAD_LENGTH
+                            + NsHead.parse(toBytes(resultLst.subList(0, NsHead.NSHEAD_LENGTH))).getBodyLen()) {
                         break;
                     }
                 }

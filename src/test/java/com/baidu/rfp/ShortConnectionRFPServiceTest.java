@@ -12,9 +12,12 @@ import com.baidu.rfp.pvpredict.ProductLine;
 import com.baidu.rfp.pvpredict.PvPredictRequest;
 import com.baidu.rfp.pvpredict.PvPredictResponse;
 
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,5 +98,38 @@ public class ShortConnectionRFPServiceTest {
         dead.addAddress("localhost", deadPort());
         assertThrows(RFPException.class, () -> dead.pvPredict(request(1)));
         assertThrows(RFPException.class, () -> service().pvPredict(request(1)));
+    }
+
+    @Test
+    public void replyInSeveralSegmentsIsReadWhole() throws IOException {
+        try (ServerSocket relay = new ServerSocket(0)) {
+            // passes the request on to the server and its reply back in 20-byte pieces
+            Thread thread = new Thread(() -> {
+                try (Socket client = relay.accept(); Socket upstream = new Socket("localhost", server.getPort())) {
+                    DataInputStream in = new DataInputStream(client.getInputStream());
+                    byte[] head = new byte[NsHead.NSHEAD_LENGTH];
+                    in.readFully(head);
+                    byte[] body = new byte[NsHead.parse(head).getBodyLen()];
+                    in.readFully(body);
+                    upstream.getOutputStream().write(head);
+                    upstream.getOutputStream().write(body);
+                    byte[] reply = upstream.getInputStream().readAllBytes();
+                    client.setTcpNoDelay(true);
+                    OutputStream out = client.getOutputStream();
+                    for (int from = 0; from < reply.length; from += 20) {
+                        out.write(reply, from, Math.min(20, reply.length - from));
+                        out.flush();
+                        Thread.sleep(50);
+                    }
+                } catch (IOException | InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+            ShortConnectionRFPService service = service();
+            service.addAddress("localhost", relay.getLocalPort());
+            assertEquals(new PvPredictResponse(3002, 250), service.pvPredict(request(3)));
+        }
     }
 }
