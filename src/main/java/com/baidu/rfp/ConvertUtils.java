@@ -154,11 +154,11 @@ public abstract class ConvertUtils {
         // Exactly four bytes, the inverse of int2bytes.
         Validate.isTrue(buf.length == 4);
 
-        ByteArrayInputStream bintput = new ByteArrayInputStream(buf);
-        DataInputStream dintput = new DataInputStream(bintput);
+        ByteArrayInputStream binput = new ByteArrayInputStream(buf);
+        DataInputStream dinput = new DataInputStream(binput);
         int i = 0;
         try {
-            i = dintput.readInt();
+            i = dinput.readInt();
         } catch (IOException e) {
             throw new RFPIOException(e);
         }
