@@ -95,7 +95,7 @@ public class NsHead implements CanToBytes {
     public byte[] toBytes() {
         Validate.notNull(provider);
 
-        ByteBuffer bb = ByteBuffer.allocate(36);
+        ByteBuffer bb = ByteBuffer.allocate(NSHEAD_LENGTH);
 
         bb.put(int2Byte(id, 2));
         bb.put(int2Byte(version, 2));
@@ -129,7 +129,7 @@ public class NsHead implements CanToBytes {
      */
     public static NsHead parse(byte[] bytes) {
         Validate.notNull(bytes);
-        Validate.isTrue(bytes.length == 36, "bytes length: expected 36, "
+        Validate.isTrue(bytes.length == NSHEAD_LENGTH, "bytes length: expected " + NSHEAD_LENGTH + ", "
                         + bytes.length + " actually");
 
         NsHead nsHead = new NsHead();

@@ -12,7 +12,7 @@ public class PvPredictRequestAssembler {
      * This must match PvPredictHeadBody.LENGTH, because the pv head is counted in the ns head body
      * length.
      */
-    public static final int RFP_MESSGE_HEAD_LENGTH = 12;
+    public static final int RFP_MESSGE_HEAD_LENGTH = PvPredictHeadBody.LENGTH;
 
     public int getVersion() {
         return version;
