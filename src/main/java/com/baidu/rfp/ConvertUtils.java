@@ -144,9 +144,7 @@ public abstract class ConvertUtils {
             throw new RFPIOException(e);
         }
 
-        byte[] buf = boutput.toByteArray();
-
-        return buf;
+        return boutput.toByteArray();
     }
 
     public static int bytes2int(byte[] buf) {

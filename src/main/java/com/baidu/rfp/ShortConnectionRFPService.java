@@ -124,8 +124,7 @@ public class ShortConnectionRFPService extends AbstractRFPService implements RFP
                     }
                 }
                 
-                byte[] resultAry = toBytes(resultLst);
-                return resultAry;
+                return toBytes(resultLst);
             } catch (RFPIOException e) {
                 log.error("failed in send", e);
             } catch (IOException e) {

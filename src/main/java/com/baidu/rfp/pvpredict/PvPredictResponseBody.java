@@ -18,8 +18,7 @@ public class PvPredictResponseBody {
      * gid is not carried into the response.
      */
     public PvPredictResponse toResponse() {
-        PvPredictResponse result = new PvPredictResponse(this.pv, this.clk);
-        return result;
+        return new PvPredictResponse(this.pv, this.clk);
     }
 
     int gid;
